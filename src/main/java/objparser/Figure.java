@@ -71,8 +71,7 @@ public class Figure {
 	public void addMaterialLib(String file) {
 		// A relative path resolves against the working directory. On a parse or I/O failure the
 		// error goes to stdout and the library is skipped.
-		try {
-			FileInputStream stream = new FileInputStream(file);
+		try (FileInputStream stream = new FileInputStream(file)) {
 			MtlParser parser = new MtlParser(stream);
 			MaterialLib mtlLib = parser.parse();
 			if (mtlLib != null) {
@@ -222,6 +221,7 @@ public class Figure {
 		}
 		stream.println("#endif");
 		stream.println();
+		stream.close();
 	}
 	
 	/**

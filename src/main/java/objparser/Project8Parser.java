@@ -21,10 +21,12 @@ public class Project8Parser {
 			}
 			
 			File file = new File(workingdir, args[0]);			
-			FileInputStream fis = new FileInputStream(file);
-			
-			ObjParser parser = new ObjParser(fis);
-			Figure model = parser.parse(name);
+			ObjParser parser;
+			Figure model;
+			try (FileInputStream fis = new FileInputStream(file)) {
+				parser = new ObjParser(fis);
+				model = parser.parse(name);
+			}
 			if (model == null) {
 				printError(workingdir, parser.getErrorMsg());
 			}

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +55,20 @@ public class Project8ParserTest {
 		return printed.toString();
 	}
 
+	/** Fails while the process still holds a file of the working directory open. */
+	private void assertNoFileLeftOpen() throws Exception {
+		Path root = dir.getRoot().toPath().toRealPath();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					assertFalse(fd + " is open", Files.readSymbolicLink(fd).startsWith(root));
+				}
+				catch (IOException closed) {
+				}
+			}
+		}
+	}
+
 	@Test
 	public void convertsGroupsIntoPiecesOfTriangles() throws Exception {
 		run("# comment\n\nv 0 0 0\nv 1 0 0 1\nv 1 1 0\nv 0 1 0\nvt 0 0\nvt 1 0 0\nvn 0 0 1\ns 1\n"
@@ -80,6 +98,7 @@ public class Project8ParserTest {
 			+ "\tmtl0->InitTexture(\"red.png\");\n"));
 		assertTrue(code.contains("mtl1->SetDifusseReflect(0.0f, 0.0f, 1.0f);"));
 		assertTrue(code.contains("pieces[0] = new cube_0(mtl1);\n\tpieces[1] = new cube_1(mtl0);"));
+		assertNoFileLeftOpen();
 	}
 
 	@Test
