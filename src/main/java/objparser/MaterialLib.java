@@ -124,8 +124,7 @@ public class MaterialLib {
 	public void printMaterials(PrintStream stream) {
 		// Materials are emitted in definition order, so each one is declared under its code in the
 		// generated constructor.
-		int length = list.size();
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < list.size(); i++) {
 			Material material = list.elementAt(i);
 			material.printMaterial(stream);
 		}

@@ -8,8 +8,7 @@ import java.io.PrintStream;
 public class Project8Parser {
 
 	public static void main(String[] args) {
-		final String path = System.getProperty("user.dir");
-		final File workingdir = new File(path);
+		final File workingdir = new File(System.getProperty("user.dir"));
 
 		try {
 			// Drops the last four characters to get the figure name, e.g. "cube.obj" gives "cube".
